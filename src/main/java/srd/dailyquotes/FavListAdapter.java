@@ -1,0 +1,102 @@
+package srd.dailyquotes;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Adapter for quote rows that shows the schedule date. This one adapter instance is the click
+ * listener for every row.
+ */
+public class FavListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
+
+    @Override
+    public void onClick(View view) {
+        // Only the row container is given this listener. Its tag is the QuotePojo bound in
+        // setTranData, so a recycled row opens the quote it is showing now.
+        if (view instanceof LinearLayout) {
+            QuotePojo pojo = (QuotePojo) view.getTag();
+            Intent in = new Intent(context, PreviewActivity.class);
+            in.putExtra("quote", pojo.QUOTE);
+            in.putExtra("author", pojo.QUOTE_AUTHOR);
+            in.putExtra("aurl", pojo.QUOTE_AUTHOR_URL);
+            in.putExtra("header", pojo.QUOTE_SCH_DATE);
+            context.startActivity(in);
+        }
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView tvAuthor, tvQuote, tvTime;
+        public LinearLayout llTran;
+
+        public MyViewHolder(View view) {
+            super(view);
+            llTran = (LinearLayout) view.findViewById(R.id.llTran);
+            llTran.setOnClickListener(FavListAdapter.this);
+            tvTime = (TextView) view.findViewById(R.id.tvTime);
+            tvQuote = (TextView) view.findViewById(R.id.tvQuote);
+            tvAuthor = (TextView) view.findViewById(R.id.tvAuthor);
+
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // There is a single view type, so the cast to MyViewHolder in onBindViewHolder always
+        // holds.
+        return 0;
+    }
+
+    /**
+     * Keeps the caller's list reference, not a copy, and rebinds every row.
+     */
+    public void updateData(List<QuotePojo> tList) {
+        this.moviesList = tList;
+        notifyDataSetChanged();
+    }
+
+    private List<QuotePojo> moviesList;
+    private Context context;
+
+    public FavListAdapter(Context context, List<QuotePojo> moviesList) {
+        this.context = context;
+        this.moviesList = moviesList;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
+                                                      int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.list_row, parent, false);
+        return new FavListAdapter.MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder,
+                                 final int position) {
+        FavListAdapter.MyViewHolder h = ((FavListAdapter.MyViewHolder) holder);
+        setTranData(h, moviesList.get(position));
+    }
+
+    private void setTranData(FavListAdapter.MyViewHolder h, QuotePojo pojo) {
+        // The tag is reset on every bind so clicks follow the recycled holder's current item.
+        h.llTran.setTag(pojo);
+        h.tvAuthor.setText("~ " + pojo.QUOTE_AUTHOR);
+        h.tvQuote.setText(pojo.QUOTE);
+        // Shows QUOTE_SCH_DATE as stored, with no formatting.
+        h.tvTime.setText(pojo.QUOTE_SCH_DATE);
+    }
+
+    @Override
+    public int getItemCount() {
+        return moviesList.size();
+    }
+
+}
