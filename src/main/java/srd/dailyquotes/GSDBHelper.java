@@ -217,13 +217,11 @@ public class GSDBHelper extends SQLiteOpenHelper {
 
             db.setTransactionSuccessful();
             db.endTransaction();
-            // The database passed in is closed on both paths, including when it comes from
-            // onUpgrade.
-            db.close();
+            // The database passed in stays open: its caller closes it, and onUpgrade's
+            // SQLiteOpenHelper goes on using it.
 
         } catch (Exception e) {
             e.printStackTrace();
-            db.close();
             b = false;
         }
         return b;
