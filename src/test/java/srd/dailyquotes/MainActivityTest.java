@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private String text(android.view.View parent, int id) {
+    private String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
@@ -78,7 +79,7 @@ public class MainActivityTest {
 
         RecyclerView rv = openList(activity, 0);
         assertEquals(1, rv.getAdapter().getItemCount());
-        android.view.View row = rv.getChildAt(0);
+        View row = rv.getChildAt(0);
         assertEquals(quote.QUOTE, text(row, R.id.tvQuote));
         assertEquals("~ " + quote.QUOTE_AUTHOR, text(row, R.id.tvAuthor));
         assertEquals(today, text(row, R.id.tvTime));
@@ -95,7 +96,7 @@ public class MainActivityTest {
     public void quotesListShowsEveryBundledQuote() {
         RecyclerView rv = openList(start(), 1);
         assertEquals(10, rv.getAdapter().getItemCount());
-        android.view.View row = rv.getChildAt(3);
+        View row = rv.getChildAt(3);
         assertEquals("Knowledge is power.", text(row, R.id.tvQuote));
         assertEquals("~ Francis Bacon", text(row, R.id.tvAuthor));
 
