@@ -25,9 +25,12 @@ public class MainActivity extends PreviewActivity {
         // every quote is read the round starts again.
         todayQuote = GSDBHelper.getQuotePojoByDate(this, today);
         if (todayQuote == null) {
-            if (GSDBHelper.getUnreadCount(this) == 0)
+            int unread = GSDBHelper.getUnreadCount(this);
+            if (unread == 0) {
                 GSDBHelper.resetAllQuotesAsUnread(this);
-            int i = new Random().nextInt(GSDBHelper.getUnreadCount(this));
+                unread = GSDBHelper.getUnreadCount(this);
+            }
+            int i = new Random().nextInt(unread);
             todayQuote = GSDBHelper.getQuotePojo(this, "O", i);
             GSDBHelper.updateAsRead(this, todayQuote.QUOTE_ID);
         }
