@@ -307,6 +307,7 @@ public class GSDBHelper extends SQLiteOpenHelper {
             ContentValues cv = new ContentValues();
             cv.put(QUOTE_STATUS, "A");
             db.update(QUOTES_TABLE, cv, null, null);
+            flag = true;
 
             db.close();
         } catch (Exception e) {

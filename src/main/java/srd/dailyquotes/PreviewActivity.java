@@ -110,6 +110,9 @@ public class PreviewActivity extends AppCompatActivity {
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // With no quote for the date there is no author to open.
+                if (quotePojo == null)
+                    return;
                 Intent in=new Intent(PreviewActivity.this, AboutAuthor.class);
                 in.putExtra("author", quotePojo.QUOTE_AUTHOR);
                 in.putExtra("url", quotePojo.QUOTE_AUTHOR_URL);

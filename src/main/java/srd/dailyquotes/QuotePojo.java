@@ -35,13 +35,13 @@ public class QuotePojo {
     }
 
     /**
-     * data needs at least two entries. ID, status, favourite, datetime and type keep their
-     * column-name defaults.
+     * data needs at least two entries; a third, when given and not null, is the author link, else
+     * it is "NA". ID, status, favourite, datetime and type keep their column-name defaults.
      */
     public QuotePojo(String []data,String date){
         QUOTE=data[0];
         QUOTE_AUTHOR=data[1];
-        QUOTE_AUTHOR_URL="NA";
+        QUOTE_AUTHOR_URL=data.length > 2 && data[2] != null ? data[2] : "NA";
         QUOTE_SCH_DATE=date;
         QUOTE_IMG_PATH="";
         QUOTE_AUTHOR_IMG_URL="";

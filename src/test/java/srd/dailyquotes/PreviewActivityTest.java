@@ -63,6 +63,12 @@ public class PreviewActivityTest {
         assertEquals(AboutAuthor.class.getName(), in.getComponent().getClassName());
         assertEquals("Francis Bacon", in.getStringExtra("author"));
         assertEquals("NA", in.getStringExtra("url"));
+
+        // A date with no quote in the database leaves nothing to open.
+        in = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class).putExtra("date", "2000-01-01");
+        activity = Robolectric.buildActivity(PreviewActivity.class, in).setup().get();
+        activity.findViewById(R.id.llAuthor).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
