@@ -20,7 +20,7 @@ public class FamListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onClick(View view) {
         // Only the row container is given this listener. Its tag is the QuotePojo bound in
-        // setTranData, so a recycled row opens the quote it is showing now.
+        // setQuoteData, so a recycled row opens the quote it is showing now.
         if (view instanceof LinearLayout) {
             QuotePojo pojo = (QuotePojo) view.getTag();
             Intent in = new Intent(context, PreviewActivity.class);
@@ -60,16 +60,16 @@ public class FamListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Keeps the caller's list reference, not a copy, and rebinds every row.
      */
     public void updateData(List<QuotePojo> list) {
-        this.moviesList = list;
+        this.quoteList = list;
         notifyDataSetChanged();
     }
 
-    private List<QuotePojo> moviesList;
+    private List<QuotePojo> quoteList;
     private Context context;
 
-    public FamListAdapter(Context context, List<QuotePojo> moviesList) {
+    public FamListAdapter(Context context, List<QuotePojo> quoteList) {
         this.context = context;
-        this.moviesList = moviesList;
+        this.quoteList = quoteList;
     }
 
     @Override
@@ -84,10 +84,10 @@ public class FamListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder,
                                  final int position) {
         FamListAdapter.MyViewHolder h = ((FamListAdapter.MyViewHolder) holder);
-        setTranData(h, moviesList.get(position));
+        setQuoteData(h, quoteList.get(position));
     }
 
-    private void setTranData(FamListAdapter.MyViewHolder h, QuotePojo pojo) {
+    private void setQuoteData(FamListAdapter.MyViewHolder h, QuotePojo pojo) {
         // The tag is reset on every bind so clicks follow the recycled holder's current item.
         h.llTran.setTag(pojo);
         // Java string concatenation turns a null author into "~ null".
@@ -97,7 +97,7 @@ public class FamListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return quoteList.size();
     }
 
 }

@@ -20,7 +20,7 @@ public class FavListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onClick(View view) {
         // Only the row container is given this listener. Its tag is the QuotePojo bound in
-        // setTranData, so a recycled row opens the quote it is showing now.
+        // setQuoteData, so a recycled row opens the quote it is showing now.
         if (view instanceof LinearLayout) {
             QuotePojo pojo = (QuotePojo) view.getTag();
             Intent in = new Intent(context, PreviewActivity.class);
@@ -57,17 +57,17 @@ public class FavListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Keeps the caller's list reference, not a copy, and rebinds every row.
      */
-    public void updateData(List<QuotePojo> tList) {
-        this.moviesList = tList;
+    public void updateData(List<QuotePojo> list) {
+        this.quoteList = list;
         notifyDataSetChanged();
     }
 
-    private List<QuotePojo> moviesList;
+    private List<QuotePojo> quoteList;
     private Context context;
 
-    public FavListAdapter(Context context, List<QuotePojo> moviesList) {
+    public FavListAdapter(Context context, List<QuotePojo> quoteList) {
         this.context = context;
-        this.moviesList = moviesList;
+        this.quoteList = quoteList;
     }
 
     @Override
@@ -82,10 +82,10 @@ public class FavListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder,
                                  final int position) {
         FavListAdapter.MyViewHolder h = ((FavListAdapter.MyViewHolder) holder);
-        setTranData(h, moviesList.get(position));
+        setQuoteData(h, quoteList.get(position));
     }
 
-    private void setTranData(FavListAdapter.MyViewHolder h, QuotePojo pojo) {
+    private void setQuoteData(FavListAdapter.MyViewHolder h, QuotePojo pojo) {
         // The tag is reset on every bind so clicks follow the recycled holder's current item.
         h.llTran.setTag(pojo);
         h.tvAuthor.setText("~ " + pojo.QUOTE_AUTHOR);
@@ -96,7 +96,7 @@ public class FavListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return quoteList.size();
     }
 
 }
