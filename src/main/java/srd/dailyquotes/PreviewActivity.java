@@ -59,7 +59,7 @@ public class PreviewActivity extends AppCompatActivity {
             }
         });
 
-        initiateAdd();
+        initiateAd();
         findViewById(R.id.fab).setVisibility(View.GONE);
         // Must follow setContentView because it looks up views; it also sets quotePojo, which the
         // listeners read later.
@@ -69,18 +69,14 @@ public class PreviewActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean ret;
         switch (item.getItemId()) {
             // The toolbar up arrow acts like back; returning true marks the item as handled.
             case android.R.id.home:
                 onBackPressed();
-                ret = true;
-                break;
+                return true;
             default:
-                ret = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return ret;
     }
 
     private void UpdateUI() {
@@ -95,7 +91,7 @@ public class PreviewActivity extends AppCompatActivity {
             Picasso.with(PreviewActivity.this).load(quotePojo.QUOTE_AUTHOR_IMG_URL).placeholder(R.drawable.dummy_image_loading).error(R.drawable.dummy_image_loading).into(imgAuthor);
     }
 
-    private void initiateAdd() {
+    private void initiateAd() {
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
