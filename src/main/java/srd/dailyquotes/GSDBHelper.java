@@ -48,14 +48,14 @@ public class GSDBHelper extends SQLiteOpenHelper {
     private boolean isOrgDB = false;
 
     public GSDBHelper(Context ctx) {
-        super(ctx, "GS_DQ", null, DB_VERSION);
+        super(ctx, DB_NAME, null, DB_VERSION);
         isOrgDB = true;
         System.out.println("GS_DQ DB just now invoked.");
     }
 
     public GSDBHelper(Context ctx, String DBName) {
         super(ctx, DBName, null, DB_VERSION);
-        if ("GS_DQ".equals(DBName)) {
+        if (DB_NAME.equals(DBName)) {
             isOrgDB = true;
         }
         System.out.println(DBName + " DB just now invoked.");
